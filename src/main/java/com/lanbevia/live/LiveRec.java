@@ -54,7 +54,7 @@ public class LiveRec {
     private static int mPreviewHeight = 0;
 
     private static FrameLayout frameLayout;
-    private static int mRightX = 0;
+    static int mRightX = 0;
     private static int mLeftX = 0;
     private static String PlayerUrl;
     private static String PlayerRoom;
