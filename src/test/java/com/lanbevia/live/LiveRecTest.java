@@ -56,7 +56,7 @@ public class LiveRecTest {
     public void addLiveViewAddsHiddenPreviewInCameraWindowAtLeft() throws Exception {
         play("AddLiveView");
         View frame = (View) preview().getParent();
-        assertEquals(activity.findViewById(android.R.id.content), frame.getParent());
+        assertEquals(content(), frame.getParent());
         assertEquals(1920 / 3 - 44, frame.getWidth());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, frame.getLayoutParams().height);
         assertEquals(866f, frame.getX(), 0);
