@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -58,6 +60,8 @@ public class LiveRec {
     private static int mLeftX = 0;
     private static String PlayerUrl;
     private static String PlayerRoom;
+    //播放器建好的时刻，之后的播放器调用不早于它
+    private static long mPlayAt = 0;
 
     //创建摄像头容器布局，添加到当前界面
     public static FrameLayout AddFrameLayout(Activity context){
@@ -201,7 +205,7 @@ public class LiveRec {
     //视频摄像头移动到右侧
     public static void MoveRight() {
         final Activity context = UnityPlayer.currentActivity;
-        context.runOnUiThread(new Runnable() {
+        mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -218,12 +222,12 @@ public class LiveRec {
                         LivePlayer.setupLivePlayer(context,PlayerUrl,PlayerRoom,false);
                     }
                 }catch(Exception ignored){}
-            }});
+            }}, Math.max(SystemClock.uptimeMillis(), mPlayAt));
     }
 
     public static  void MoveLeft() {
         final Activity context = UnityPlayer.currentActivity;
-        context.runOnUiThread(new Runnable() {
+        mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 try
@@ -237,7 +241,7 @@ public class LiveRec {
                         LivePlayer.setupLivePlayer(context,PlayerUrl,PlayerRoom,true);
                     }
                 }catch(Exception ignored){}
-            }});
+            }}, Math.max(SystemClock.uptimeMillis(), mPlayAt));
     }
 
     public static  void PlayStart(String url,String room)
@@ -245,24 +249,24 @@ public class LiveRec {
         final Activity context = UnityPlayer.currentActivity;
         PlayerUrl = url;
         PlayerRoom = room;
-        context.runOnUiThread(new Thread(new Runnable() {
+        // The player is set up on the UI thread 3000 ms from now, without holding that thread
+        // meanwhile. url and room are also saved for MoveLeft and MoveRight.
+        mPlayAt = SystemClock.uptimeMillis() + 3000;
+        mHandler.postAtTime(new Thread(new Runnable() {
             @Override
             public void run()
             {
                 try
                 {
-                    // The 3000 ms wait runs on the UI thread before the player is set up. url and
-                    // room are also saved for MoveLeft and MoveRight.
-                    Thread.sleep(3000);
                     LivePlayer.setupLivePlayer(context,url,room,true);
                 } catch(Exception ignored){}
-            }}));
+            }}), mPlayAt);
     }
 
     public static  void PlayStop()
     {
         final Activity context = UnityPlayer.currentActivity;
-        context.runOnUiThread(new Thread(new Runnable() {
+        mHandler.postAtTime(new Thread(new Runnable() {
             @Override
             public void run()
             {
@@ -270,7 +274,7 @@ public class LiveRec {
                 {
                     LivePlayer.videoPlayEnd();
                     } catch(Exception ignored){}
-            }}));
+            }}), Math.max(SystemClock.uptimeMillis(), mPlayAt));
     }
 
     // 8: 闪光灯
@@ -329,7 +333,7 @@ public class LiveRec {
         mMediaRecorder.release();
     }
 
-    private  Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     private static GestureDetector mDetector;
     private static ScaleGestureDetector mScaleDetector;
     private static GestureDetector.OnGestureListener mGestureDetector = new GestureDetector.OnGestureListener() {
@@ -552,9 +556,11 @@ public class LiveRec {
         @Override
         public boolean onNetworkReconnectFailed() {
 
-            // Returning false follows the listener's contract. The recording is stopped here.
+            // Returning false follows the listener's contract. The recording is stopped here and
+            // ended as RecStop does, so a later RecStart pushes again.
             Log.d(TAG, "Reconnect timeout, not adapt to living");
             mMediaRecorder.stopRecord();
+            RecStop();
             return false;
         }
     };

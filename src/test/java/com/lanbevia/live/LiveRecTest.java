@@ -2,6 +2,7 @@ package com.lanbevia.live;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,11 +119,20 @@ public class LiveRecTest {
         assertEquals(ShadowVideoView.START, shadowOf(moved).getCurrentVideoState());
         play("MoveLeft");
         assertEquals(866f, ((View) player().getParent()).getX(), 0);
+        // 播放器建好前就移动：在它建好之后移动，只留一个播放器
+        play("PlayStop");
+        LiveRec.PlayStart("rtmp://127.0.0.1/live", "demo");
+        play("MoveRight");
+        assertEquals(1538f, ((View) player().getParent()).getX(), 0);
     }
 
     @Test
     public void playStartPlaysUrlRoomAtLeft() throws Exception {
-        play("PlayStart rtmp://127.0.0.1/live demo");
+        LiveRec.PlayStart("rtmp://127.0.0.1/live", "demo");
+        // 等待的 3 秒里界面线程照常运行
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, content().getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         VideoView video = player();
         assertEquals(URL, shadowOf(video).getVideoPath());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
@@ -206,7 +217,7 @@ public class LiveRecTest {
         recorder().recordStatusListener.onIllegalOutputResolution();
         recorder().errorListener.onError(5);
         assertFalse(recorder().networkStatusListener.onNetworkReconnectFailed());
-        assertEquals(List.of("stopRecord"), log("AlivcMediaRecorder"));
+        assertEquals(List.of("stopRecord", "stopRecord"), log("AlivcMediaRecorder"));
         Bundle bundle = new Bundle();
         bundle.putInt("pre-bitrate", 240000);
         bundle.putInt("curr-bitrate", 280000);
@@ -216,6 +227,12 @@ public class LiveRecTest {
         assertEquals(List.of("selected illegal output resolution", "Live stream connection error-->5", "Reconnect timeout, not adapt to living",
                 "ffmpeg Live stream connection status-->4", "Live stream connection is closed!",
                 "event->up bitrate, previous bitrate is 240000current bitrate is 280000", "event->data discard, the frames num is 0"), log("Unity"));
+        // 重连失败后录制结束，可再次 RecStart 推流
+        assertEquals(View.INVISIBLE, preview().getVisibility());
+        UnityExample.fireSurface(preview(), false);
+        ShadowLog.clear();
+        play("RecStart " + URL);
+        assertTrue(log("AlivcMediaRecorder").contains("startRecord " + URL));
     }
 
     private static AlivcMediaRecorder recorder() throws Exception {

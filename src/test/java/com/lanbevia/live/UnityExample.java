@@ -32,7 +32,7 @@ public class UnityExample {
         play(System.getProperty("calls", "AddLiveView"));
     }
 
-    //像 Unity 的桥一样按名字调用，每次调用后让主线程与预览表面跟上
+    //像 Unity 的桥一样按名字调用，每次调用后让主线程（含延时任务）与预览表面跟上
     static void play(String calls) throws Exception {
         for (String call : calls.split(";")) {
             String[] parts = call.trim().split(" +");
@@ -40,7 +40,7 @@ public class UnityExample {
             Arrays.fill(types, String.class);
             boolean shown = previewShown();
             LiveRec.class.getMethod(parts[0], types).invoke(null, (Object[]) Arrays.copyOfRange(parts, 1, parts.length));
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
             if (previewShown() != shown)
                 fireSurface(preview(), !shown);
             shadowOf(Looper.getMainLooper()).idle();
