@@ -265,7 +265,6 @@ public class LiveRec {
 
     public static  void PlayStop()
     {
-        final Activity context = UnityPlayer.currentActivity;
         mHandler.postAtTime(new Thread(new Runnable() {
             @Override
             public void run()
