@@ -135,7 +135,7 @@ public class LiveRec {
 
         // The touch listener was attached above, but both detectors are created in this same
         // UI-thread pass, so no touch reaches it while they are null.
-        mDetector = new GestureDetector(_CameraSurface.getContext(), mGestureDetector);
+        mDetector = new GestureDetector(_CameraSurface.getContext(), mGestureListener);
         mScaleDetector = new ScaleGestureDetector(_CameraSurface.getContext(), mScaleGestureListener);
 
         frameLayout.addView(_CameraSurface);
@@ -335,7 +335,7 @@ public class LiveRec {
     private static Handler mHandler = new Handler(Looper.getMainLooper());
     private static GestureDetector mDetector;
     private static ScaleGestureDetector mScaleDetector;
-    private static GestureDetector.OnGestureListener mGestureDetector = new GestureDetector.OnGestureListener() {
+    private static GestureDetector.OnGestureListener mGestureListener = new GestureDetector.OnGestureListener() {
 
         @Override
         public boolean onDown(MotionEvent motionEvent) {
