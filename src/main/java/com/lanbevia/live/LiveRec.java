@@ -169,9 +169,7 @@ public class LiveRec {
     public static void RecStart(String socketUrl) {
         final Activity context = UnityPlayer.currentActivity;
         pushUrl = socketUrl;
-        // The Thread object is used only as a Runnable. Its run() executes on the UI thread and no
-        // new thread is started.
-        context.runOnUiThread(new Thread(new Runnable() {
+        context.runOnUiThread(new Runnable() {
             @Override
             public void run()
             {
@@ -184,7 +182,7 @@ public class LiveRec {
                     isRecording = true;
                     _CameraSurface.setVisibility(View.VISIBLE);
                 }
-            }}));
+            }});
     }
 
     public static  void RecStop() {
@@ -252,7 +250,7 @@ public class LiveRec {
         // The player is set up on the UI thread 3000 ms from now, without holding that thread
         // meanwhile. url and room are also saved for MoveLeft and MoveRight.
         mPlayAt = SystemClock.uptimeMillis() + 3000;
-        mHandler.postAtTime(new Thread(new Runnable() {
+        mHandler.postAtTime(new Runnable() {
             @Override
             public void run()
             {
@@ -260,12 +258,12 @@ public class LiveRec {
                 {
                     LivePlayer.setupLivePlayer(context,url,room,true);
                 } catch(Exception ignored){}
-            }}), mPlayAt);
+            }}, mPlayAt);
     }
 
     public static  void PlayStop()
     {
-        mHandler.postAtTime(new Thread(new Runnable() {
+        mHandler.postAtTime(new Runnable() {
             @Override
             public void run()
             {
@@ -273,7 +271,7 @@ public class LiveRec {
                 {
                     LivePlayer.videoPlayEnd();
                     } catch(Exception ignored){}
-            }}), Math.max(SystemClock.uptimeMillis(), mPlayAt));
+            }}, Math.max(SystemClock.uptimeMillis(), mPlayAt));
     }
 
     // 8: 闪光灯
